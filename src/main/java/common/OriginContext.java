@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Where a value comes from; handed through every invoke.
+ */
+public class OriginContext {
+}

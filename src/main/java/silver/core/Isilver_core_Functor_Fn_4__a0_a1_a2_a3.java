@@ -1,0 +1,78 @@
+package silver.core;
+
+import common.AppTypeRep;
+import common.DecoratedNode;
+import common.FunctionTypeRep;
+import common.NodeFactory;
+import common.OriginContext;
+import common.Thunk;
+import common.TopNode;
+import common.TypeRep;
+import common.Util;
+import common.VarTypeRep;
+
+/**
+ * Functor instance for four-argument functions: map(f, g) yields (w, x, y, z) -> f(g(w, x, y, z)).
+ */
+public class Isilver_core_Functor_Fn_4__a0_a1_a2_a3 implements CFunctor {
+  final static DecoratedNode context = TopNode.singleton;
+  @Override
+  public final NodeFactory<? extends NodeFactory<? extends Object>> getMember_map() {
+    return (new NodeFactory<NodeFactory<? extends Object>>() {
+      // The outer factory only closes over f and g; both are invoked on each call of the returned
+      // function.
+      @Override public final NodeFactory<? extends Object> invoke(final OriginContext originCtx, final Object[] outerArgs, final Object[] namedArgs) {
+        return (new NodeFactory<Object>() {
+          @Override public final Object invoke(final OriginContext originCtx, final Object[] innerArgs, final Object[] namedArgs) {
+            return ((NodeFactory<? extends Object>)
+            (Util.<NodeFactory<? extends Object>>demandIndex(outerArgs, 0))).
+            invoke(originCtx, new Object[] {new Thunk<Object>(new Thunk.Evaluable<Object>() {
+              // The call to g is wrapped in a Thunk, so g runs only if f demands its argument.
+              @Override public final Object eval() {
+                return (Object)
+                (((NodeFactory<? extends Object>)
+                (Util.<NodeFactory<? extends Object>>demandIndex(outerArgs, 1))).
+                invoke(originCtx, new Object[] {new Thunk<Object>(new Thunk.Evaluable<Object>() {
+                  // Each argument index gets its own Thunk, so an argument g never uses is never
+                  // demanded.
+                  @Override public final Object eval() {
+                    return Util.demandIndex(innerArgs, 0);
+                  }})
+                , new Thunk<Object>(new Thunk.Evaluable<Object>() {
+                  @Override public final Object eval() {
+                    return Util.demandIndex(innerArgs, 1);
+                  }})
+                , new Thunk<Object>(new Thunk.Evaluable<Object>() {
+                  @Override public final Object eval() {
+                    return Util.demandIndex(innerArgs, 2);
+                  }})
+                , new Thunk<Object>(new Thunk.Evaluable<Object>() {
+                  @Override public final Object eval() {
+                    return Util.demandIndex(innerArgs, 3);
+                  }})
+                }, null));
+              }})
+            }, null);
+          }
+          @Override public final TypeRep getType() {
+            return new AppTypeRep(new AppTypeRep(new AppTypeRep(new AppTypeRep(new AppTypeRep(new FunctionTypeRep(4, new String[0]), new VarTypeRep()), new VarTypeRep()), new VarTypeRep()), new VarTypeRep()), new VarTypeRep());
+          }
+        });
+      }
+      // freshVar0 to freshVar3 are the argument types, freshVar4 the type g yields and f takes,
+      // freshVar5 the result.
+      @Override public final TypeRep getType() {
+        final TypeRep freshVar0 = new VarTypeRep();
+        final TypeRep freshVar1 = new VarTypeRep();
+        final TypeRep freshVar2 = new VarTypeRep();
+        final TypeRep freshVar3 = new VarTypeRep();
+        final TypeRep freshVar4 = new VarTypeRep();
+        final TypeRep freshVar5 = new VarTypeRep();
+        return new AppTypeRep(new AppTypeRep(new AppTypeRep(new FunctionTypeRep(2, new String[0]),
+        new AppTypeRep(new AppTypeRep(new FunctionTypeRep(1, new String[0]), freshVar4), freshVar5)),
+        new AppTypeRep(new AppTypeRep(new AppTypeRep(new AppTypeRep(new AppTypeRep(new FunctionTypeRep(4, new String[0]), freshVar0), freshVar1), freshVar2), freshVar3), freshVar4)),
+        new AppTypeRep(new AppTypeRep(new AppTypeRep(new AppTypeRep(new AppTypeRep(new FunctionTypeRep(4, new String[0]), freshVar0), freshVar1), freshVar2), freshVar3), freshVar5));
+      }
+    });
+  }
+}
