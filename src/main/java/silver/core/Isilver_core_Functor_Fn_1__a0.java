@@ -19,8 +19,8 @@ public class Isilver_core_Functor_Fn_1__a0 implements CFunctor {
   @Override
   public final NodeFactory<? extends NodeFactory<? extends Object>> getMember_map() {
     return (new NodeFactory<NodeFactory<? extends Object>>() {
-      // The outer factory only closes over f and g; both are invoked on each call of the returned
-      // function.
+      // The outer factory only closes over f and g; no work happens until the returned function is
+      // called.
       @Override public final NodeFactory<? extends Object> invoke(final OriginContext originCtx, final Object[] outerArgs, final Object[] namedArgs) {
         return (new NodeFactory<Object>() {
           @Override public final Object invoke(final OriginContext originCtx, final Object[] innerArgs, final Object[] namedArgs) {
