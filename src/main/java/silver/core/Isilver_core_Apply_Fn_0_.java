@@ -20,7 +20,7 @@ public class Isilver_core_Apply_Fn_0_ implements CApply {
   final static DecoratedNode context = TopNode.singleton;
   @Override
   public final CFunctor getSuper_silver_core_Functor() {
-    return (CFunctor)(new Isilver_core_Functor_Fn_0_());
+    return new Isilver_core_Functor_Fn_0_();
   }
   @Override
   public NodeFactory<? extends NodeFactory<? extends Object>> getMember_ap() {

@@ -20,7 +20,7 @@ public class Isilver_core_Apply_Fn_3__a0_a1_a2 implements CApply {
   final static DecoratedNode context = TopNode.singleton;
   @Override
   public final CFunctor getSuper_silver_core_Functor() {
-    return (CFunctor)(new Isilver_core_Functor_Fn_3__a0_a1_a2());
+    return new Isilver_core_Functor_Fn_3__a0_a1_a2();
   }
   @Override
   public NodeFactory<? extends NodeFactory<? extends Object>> getMember_ap() {
