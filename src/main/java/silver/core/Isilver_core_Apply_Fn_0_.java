@@ -31,18 +31,14 @@ public class Isilver_core_Apply_Fn_0_ implements CApply {
         return (new NodeFactory<Object>() {
           @Override public final Object invoke(final OriginContext originCtx, final Object[] innerArgs, final Object[] namedArgs) {
             // Evaluate the wrapped function, then apply its result to the lazily evaluated argument.
-            return ((NodeFactory<? extends Object>)
-            (((NodeFactory<NodeFactory<? extends Object>>)
-            (Util.<NodeFactory<NodeFactory<? extends Object>>>demandIndex(outerArgs, 0))).
-            invoke(originCtx, new Object[]{}, null))).
+            return Util.<NodeFactory<NodeFactory<? extends Object>>>demandIndex(outerArgs, 0).
+            invoke(originCtx, new Object[]{}, null).
             invoke(originCtx, new Object[] {new Thunk<Object>(new Thunk.Evaluable<Object>() {
               // The argument is wrapped in a Thunk, so outerArgs[1] is invoked only if the result
               // function demands its argument.
               @Override public final Object eval() {
-                return (Object)
-                (((NodeFactory<? extends Object>)
-                (Util.<NodeFactory<? extends Object>>demandIndex(outerArgs, 1))).
-                invoke(originCtx, new Object[]{}, null));
+                return Util.<NodeFactory<? extends Object>>demandIndex(outerArgs, 1).
+                invoke(originCtx, new Object[]{}, null);
               }})
             }, null);
           }

@@ -30,28 +30,24 @@ public class Isilver_core_Apply_Fn_1__a0 implements CApply {
         return (new NodeFactory<Object>() {
           @Override public final Object invoke(final OriginContext originCtx, final Object[] innerArgs, final Object[] namedArgs) {
             // Both functions receive the same argument; the first result is applied to the second.
-            return ((NodeFactory<? extends Object>)
-            (((NodeFactory<NodeFactory<? extends Object>>)
-            (Util.<NodeFactory<NodeFactory<? extends Object>>>demandIndex(outerArgs, 0))).
+            return Util.<NodeFactory<NodeFactory<? extends Object>>>demandIndex(outerArgs, 0).
             invoke(originCtx, new Object[] {new Thunk<Object>(new Thunk.Evaluable<Object>() {
               // innerArgs[0] is read through a Thunk, so it is demanded only if f uses its
               // argument.
               @Override public final Object eval() {
                 return Util.demandIndex(innerArgs, 0);
               }})
-            }, null))).
+            }, null).
             invoke(originCtx, new Object[] {new Thunk<Object>(new Thunk.Evaluable<Object>() {
               // g(x) is wrapped in its own Thunk, so g runs only if f(x) demands its argument, and
               // again on each call.
               @Override public final Object eval() {
-                return (Object)
-                (((NodeFactory<? extends Object>)
-                (Util.<NodeFactory<? extends Object>>demandIndex(outerArgs, 1))).
+                return Util.<NodeFactory<? extends Object>>demandIndex(outerArgs, 1).
                 invoke(originCtx, new Object[] {new Thunk<Object>(new Thunk.Evaluable<Object>() {
                   @Override public final Object eval() {
                     return Util.demandIndex(innerArgs, 0);
                   }})
-                }, null));
+                }, null);
               }})
             }, null);
           }

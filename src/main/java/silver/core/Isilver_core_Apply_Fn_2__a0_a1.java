@@ -29,9 +29,7 @@ public class Isilver_core_Apply_Fn_2__a0_a1 implements CApply {
         return (new NodeFactory<Object>() {
           @Override public final Object invoke(final OriginContext originCtx, final Object[] innerArgs, final Object[] namedArgs) {
             // Both functions receive the same arguments; the first result is applied to the second.
-            return ((NodeFactory<? extends Object>)
-            (((NodeFactory<NodeFactory<? extends Object>>)
-            (Util.<NodeFactory<NodeFactory<? extends Object>>>demandIndex(outerArgs, 0))).
+            return Util.<NodeFactory<NodeFactory<? extends Object>>>demandIndex(outerArgs, 0).
             invoke(originCtx, new Object[] {new Thunk<Object>(new Thunk.Evaluable<Object>() {
               // Each argument index gets its own Thunk so the positions stay the same for f and g,
               // and an argument f never uses is never demanded.
@@ -42,14 +40,12 @@ public class Isilver_core_Apply_Fn_2__a0_a1 implements CApply {
               @Override public final Object eval() {
                 return Util.demandIndex(innerArgs, 1);
               }})
-            }, null))).
+            }, null).
             invoke(originCtx, new Object[] {new Thunk<Object>(new Thunk.Evaluable<Object>() {
               // g's result is a Thunk, so g is called only if f(x, y) demands its argument;
               // nothing caches it between calls.
               @Override public final Object eval() {
-                return (Object)
-                (((NodeFactory<? extends Object>)
-                (Util.<NodeFactory<? extends Object>>demandIndex(outerArgs, 1))).
+                return Util.<NodeFactory<? extends Object>>demandIndex(outerArgs, 1).
                 invoke(originCtx, new Object[] {new Thunk<Object>(new Thunk.Evaluable<Object>() {
                   // The indices 0 and 1 must match those passed to f, since both functions see the
                   // same argument list.
@@ -60,7 +56,7 @@ public class Isilver_core_Apply_Fn_2__a0_a1 implements CApply {
                   @Override public final Object eval() {
                     return Util.demandIndex(innerArgs, 1);
                   }})
-                }, null));
+                }, null);
               }})
             }, null);
           }

@@ -31,9 +31,7 @@ public class Isilver_core_Apply_Fn_3__a0_a1_a2 implements CApply {
         return (new NodeFactory<Object>() {
           @Override public final Object invoke(final OriginContext originCtx, final Object[] innerArgs, final Object[] namedArgs) {
             // Both functions receive the same arguments; the first result is applied to the second.
-            return ((NodeFactory<? extends Object>)
-            (((NodeFactory<NodeFactory<? extends Object>>)
-            (Util.<NodeFactory<NodeFactory<? extends Object>>>demandIndex(outerArgs, 0))).
+            return Util.<NodeFactory<NodeFactory<? extends Object>>>demandIndex(outerArgs, 0).
             invoke(originCtx, new Object[] {new Thunk<Object>(new Thunk.Evaluable<Object>() {
               // One Thunk per index keeps arguments lazy; an argument is read from innerArgs only
               // if the function that receives it demands it.
@@ -48,14 +46,12 @@ public class Isilver_core_Apply_Fn_3__a0_a1_a2 implements CApply {
               @Override public final Object eval() {
                 return Util.demandIndex(innerArgs, 2);
               }})
-            }, null))).
+            }, null).
             invoke(originCtx, new Object[] {new Thunk<Object>(new Thunk.Evaluable<Object>() {
               // The whole call to g is deferred in a Thunk, so g runs only if the function
               // returned by f demands its argument.
               @Override public final Object eval() {
-                return (Object)
-                (((NodeFactory<? extends Object>)
-                (Util.<NodeFactory<? extends Object>>demandIndex(outerArgs, 1))).
+                return Util.<NodeFactory<? extends Object>>demandIndex(outerArgs, 1).
                 invoke(originCtx, new Object[] {new Thunk<Object>(new Thunk.Evaluable<Object>() {
                   // These three Thunks must use the same indices 0, 1, 2 as those given to f, so
                   // that both functions get identical arguments.
@@ -70,7 +66,7 @@ public class Isilver_core_Apply_Fn_3__a0_a1_a2 implements CApply {
                   @Override public final Object eval() {
                     return Util.demandIndex(innerArgs, 2);
                   }})
-                }, null));
+                }, null);
               }})
             }, null);
           }

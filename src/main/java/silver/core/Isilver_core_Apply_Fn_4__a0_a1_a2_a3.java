@@ -31,9 +31,7 @@ public class Isilver_core_Apply_Fn_4__a0_a1_a2_a3 implements CApply {
         return (new NodeFactory<Object>() {
           @Override public final Object invoke(final OriginContext originCtx, final Object[] innerArgs, final Object[] namedArgs) {
             // Both functions receive the same arguments; the first result is applied to the second.
-            return ((NodeFactory<? extends Object>)
-            (((NodeFactory<NodeFactory<? extends Object>>)
-            (Util.<NodeFactory<NodeFactory<? extends Object>>>demandIndex(outerArgs, 0))).
+            return Util.<NodeFactory<NodeFactory<? extends Object>>>demandIndex(outerArgs, 0).
             invoke(originCtx, new Object[] {new Thunk<Object>(new Thunk.Evaluable<Object>() {
               // Arguments are passed as separate Thunks for indices 0 to 3, so each is demanded
               // only if f uses it.
@@ -52,14 +50,12 @@ public class Isilver_core_Apply_Fn_4__a0_a1_a2_a3 implements CApply {
               @Override public final Object eval() {
                 return Util.demandIndex(innerArgs, 3);
               }})
-            }, null))).
+            }, null).
             invoke(originCtx, new Object[] {new Thunk<Object>(new Thunk.Evaluable<Object>() {
               // g's call is deferred in a Thunk and runs only if f's result demands its argument;
               // the result is not shared across calls.
               @Override public final Object eval() {
-                return (Object)
-                (((NodeFactory<? extends Object>)
-                (Util.<NodeFactory<? extends Object>>demandIndex(outerArgs, 1))).
+                return Util.<NodeFactory<? extends Object>>demandIndex(outerArgs, 1).
                 invoke(originCtx, new Object[] {new Thunk<Object>(new Thunk.Evaluable<Object>() {
                   // The indices 0 to 3 must line up with those given to f, since both functions
                   // receive the same argument list.
@@ -78,7 +74,7 @@ public class Isilver_core_Apply_Fn_4__a0_a1_a2_a3 implements CApply {
                   @Override public final Object eval() {
                     return Util.demandIndex(innerArgs, 3);
                   }})
-                }, null));
+                }, null);
               }})
             }, null);
           }

@@ -24,21 +24,18 @@ public class Isilver_core_Functor_Fn_1__a0 implements CFunctor {
       @Override public final NodeFactory<? extends Object> invoke(final OriginContext originCtx, final Object[] outerArgs, final Object[] namedArgs) {
         return (new NodeFactory<Object>() {
           @Override public final Object invoke(final OriginContext originCtx, final Object[] innerArgs, final Object[] namedArgs) {
-            return ((NodeFactory<? extends Object>)
-            (Util.<NodeFactory<? extends Object>>demandIndex(outerArgs, 0))).
+            return Util.<NodeFactory<? extends Object>>demandIndex(outerArgs, 0).
             invoke(originCtx, new Object[] {new Thunk<Object>(new Thunk.Evaluable<Object>() {
               // The call to g is wrapped in a Thunk, so g runs only if f demands its argument.
               @Override public final Object eval() {
-                return (Object)
-                (((NodeFactory<? extends Object>)
-                (Util.<NodeFactory<? extends Object>>demandIndex(outerArgs, 1))).
+                return Util.<NodeFactory<? extends Object>>demandIndex(outerArgs, 1).
                 invoke(originCtx, new Object[] {new Thunk<Object>(new Thunk.Evaluable<Object>() {
                   // Each argument index gets its own Thunk, so an argument g never uses is never
                   // demanded.
                   @Override public final Object eval() {
                     return Util.demandIndex(innerArgs, 0);
                   }})
-                }, null));
+                }, null);
               }})
             }, null);
           }
